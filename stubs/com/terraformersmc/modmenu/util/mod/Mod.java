@@ -1,0 +1,6 @@
+package com.terraformersmc.modmenu.util.mod;
+
+/** Stand-in for Mod Menu's view of a mod. */
+public interface Mod {
+	String getId();
+}

@@ -1,0 +1,19 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Element, with Drawable's draw call: what a screen holds and passes input to. */
+public interface class_364 {
+	default void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+	}
+
+	default boolean method_25402(double mouseX, double mouseY, int button) {
+		return false;
+	}
+
+	default boolean method_25404(int keyCode, int scanCode, int modifiers) {
+		return false;
+	}
+
+	default boolean method_25400(char chr, int modifiers) {
+		return false;
+	}
+}
