@@ -1,6 +1,6 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's KeyBinding. The host binds it through code and queues presses with press(). */
+/** Stand-in for Minecraft's KeyBinding; the host sets code and queues presses. */
 public class class_304 {
 	public final String name;
 	public int code;
@@ -28,7 +28,6 @@ public class class_304 {
 		return this.code == -1;
 	}
 
-	/** Letter keys (GLFW codes 65 to 90) are named as the game names them. */
 	public String method_1428() {
 		return "key.keyboard." + (this.code >= 65 && this.code <= 90 ? String.valueOf((char) (this.code + 32)) : "unknown");
 	}

@@ -1,9 +1,7 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's client: the current screen, the text renderer and the textures. */
+/** Stand-in for Minecraft's client, in a 640x360 window. */
 public final class class_310 {
-	public static final int WIDTH = 640;
-	public static final int HEIGHT = 360;
 	private static final class_310 INSTANCE = new class_310();
 	public class_437 field_1755;
 	public final class_327 field_1772 = new class_327();
@@ -24,7 +22,7 @@ public final class class_310 {
 
 		this.field_1755 = screen;
 		if (screen != null) {
-			screen.method_25423(this, WIDTH, HEIGHT);
+			screen.method_25423(this, 640, 360);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for Minecraft's DrawContext: each call is recorded as one line in calls, for the host to read. */
+/** Stand-in for Minecraft's DrawContext: it records each call in calls. */
 public final class class_332 {
 	public final List<String> calls = new ArrayList<>();
 	private final int width;

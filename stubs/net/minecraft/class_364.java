@@ -1,6 +1,6 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's Element, with Drawable's draw call: what a screen holds and passes input to. */
+/** Stand-in for Minecraft's Element and Drawable. */
 public interface class_364 {
 	default void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
 	}

@@ -1,6 +1,6 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's InputUtil: the kinds of input a key binding listens to. */
+/** Stand-in for Minecraft's InputUtil. */
 public final class class_3675 {
 	private class_3675() {
 	}

@@ -2,7 +2,7 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
-/** Stand-in for Minecraft's ButtonWidget, which here is its own builder; it draws its text at its place. */
+/** Stand-in for Minecraft's ButtonWidget, which here is its own builder. */
 public class class_4185 implements class_364 {
 	private final Consumer<class_4185> onPress;
 	private class_2561 text;
@@ -38,11 +38,6 @@ public class class_4185 implements class_364 {
 
 	public void method_25355(class_2561 text) {
 		this.text = text;
-	}
-
-	@Override
-	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		context.method_27535(null, this.text, this.x, this.y, -1);
 	}
 
 	@Override

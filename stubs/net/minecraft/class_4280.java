@@ -48,17 +48,15 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> implements 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
 		int rowWidth = method_25322();
-		int rowLeft = this.x + (this.width - rowWidth) / 2;
-		for (int index = 0; index < this.entries.size() && rowTop(index + 1) <= this.y + this.height; index++) {
-			boolean hovered = mouseX >= rowLeft && mouseX < rowLeft + rowWidth && mouseY >= rowTop(index) && mouseY < rowTop(index + 1);
-			this.entries.get(index).method_25343(context, index, rowTop(index), rowLeft, rowWidth, this.itemHeight - 4, mouseX, mouseY, hovered, delta);
+		for (int index = 0; index < rowCount(); index++) {
+			this.entries.get(index).method_25343(context, index, this.y + 4 + index * this.itemHeight, this.x + (this.width - rowWidth) / 2, rowWidth, this.itemHeight - 4, mouseX, mouseY, rowAt(mouseX, mouseY) == index, delta);
 		}
 	}
 
 	@Override
 	public boolean method_25402(double mouseX, double mouseY, int button) {
-		int index = (int) Math.floor((mouseY - rowTop(0)) / this.itemHeight);
-		if (mouseX < this.x || mouseX >= this.x + this.width || index < 0 || index >= this.entries.size() || rowTop(index + 1) > this.y + this.height) {
+		int index = rowAt(mouseX, mouseY);
+		if (index < 0) {
 			return false;
 		}
 
@@ -66,8 +64,14 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> implements 
 		return this.focused.method_25402(mouseX, mouseY, button);
 	}
 
-	private int rowTop(int index) {
-		return this.y + 4 + index * this.itemHeight;
+	/** Only the rows that fit in the list's height are shown. */
+	private int rowCount() {
+		return Math.min(this.entries.size(), (this.height - 4) / this.itemHeight);
+	}
+
+	private int rowAt(double mouseX, double mouseY) {
+		int index = (int) Math.floor((mouseY - this.y - 4) / this.itemHeight);
+		return mouseX >= this.x && mouseX < this.x + this.width && index >= 0 && index < rowCount() ? index : -1;
 	}
 
 	public abstract static class class_4281<E extends class_4281<E>> implements class_364 {

@@ -6,7 +6,6 @@ import java.util.List;
 /** Stand-in for Minecraft's Screen: holds widgets, draws them in order and passes clicks to them. */
 public abstract class class_437 implements class_364 {
 	private final List<class_364> widgets = new ArrayList<>();
-	private class_364 focused;
 	protected class_310 field_22787;
 	public int field_22789;
 	public int field_22790;
@@ -35,7 +34,6 @@ public abstract class class_437 implements class_364 {
 	}
 
 	protected void method_48265(class_364 widget) {
-		this.focused = widget;
 	}
 
 	@Override

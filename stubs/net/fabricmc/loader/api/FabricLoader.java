@@ -6,24 +6,22 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.metadata.ModMetadata;
 
 /**
  * Stand-in for Fabric Loader. The game folder is the working directory; the mods are each
- * fabric.mod.json on the class path and in each jar of mods/. Nested jars are not looked for.
+ * fabric.mod.json in a class path folder and in each jar of mods/. Nested jars are not looked for.
  */
 public final class FabricLoader {
 	private static final FabricLoader INSTANCE = new FabricLoader();
@@ -41,24 +39,12 @@ public final class FabricLoader {
 		List<Path> roots = new ArrayList<>();
 		try {
 			for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
-				URI uri = url.toURI();
-				if (uri.getScheme().equals("jar")) {
-					try {
-						FileSystems.newFileSystem(uri, Map.of());
-					} catch (FileSystemAlreadyExistsException ignored) {
-						// Opened by an earlier call.
-					}
-				}
-
-				roots.add(Path.of(uri).getParent());
+				roots.add(Path.of(url.toURI()).getParent());
 			}
 
-			Path modsDir = this.gameDir.resolve("mods");
-			if (Files.isDirectory(modsDir)) {
-				try (Stream<Path> files = Files.list(modsDir)) {
-					for (Path jar : files.filter(file -> file.toString().endsWith(".jar")).sorted().toList()) {
-						roots.add(FileSystems.newFileSystem(jar).getPath("/"));
-					}
+			try (DirectoryStream<Path> jars = Files.newDirectoryStream(Files.createDirectories(this.gameDir.resolve("mods")), "*.jar")) {
+				for (Path jar : jars) {
+					roots.add(FileSystems.newFileSystem(jar).getPath("/"));
 				}
 			}
 
@@ -70,7 +56,7 @@ public final class FabricLoader {
 			}
 
 			return mods;
-		} catch (IOException | java.net.URISyntaxException e) {
+		} catch (IOException | URISyntaxException e) {
 			throw new IllegalStateException("cannot read the mods", e);
 		}
 	}

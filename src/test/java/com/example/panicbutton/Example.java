@@ -17,9 +17,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
 /**
- * The README's example. It does the host's part of a game start in the working directory: runs the
- * client entrypoints, presses the panic key once, draws the HUD, then opens the Mod Menu config
- * screen and draws it.
+ * The README's example: the host's part of a game start in the working directory, with one press
+ * of the panic key and the config screen opened from Mod Menu.
  */
 public final class Example {
 	static {
@@ -37,7 +36,7 @@ public final class Example {
 		ModMenuApi modMenu = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0);
 		class_310 client = class_310.method_1551();
 		client.method_1507(modMenu.getModConfigScreenFactory().create(client.field_1755));
-		class_332 context = new class_332(class_310.WIDTH, class_310.HEIGHT);
+		class_332 context = new class_332(640, 360);
 		client.field_1755.method_25394(context, 0, 0, 0);
 		context.calls.forEach(call -> System.out.println("screen: " + call));
 	}
@@ -51,7 +50,7 @@ public final class Example {
 	}
 
 	public static class_332 drawHud() {
-		class_332 context = new class_332(class_310.WIDTH, class_310.HEIGHT);
+		class_332 context = new class_332(640, 360);
 		HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779());
 		return context;
 	}

@@ -1,5 +1,5 @@
 package com.terraformersmc.modmenu.gui.widget;
 
-/** Stand-in for Mod Menu's mod list, the target of ModListWidgetMixin; mixins are not applied here. */
+/** Stand-in for Mod Menu's mod list; no mixin is applied to it here. */
 public class ModListWidget {
 }

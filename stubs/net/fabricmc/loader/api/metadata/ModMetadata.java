@@ -1,5 +1,6 @@
 package net.fabricmc.loader.api.metadata;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Optional;
@@ -22,6 +23,6 @@ public record ModMetadata(JsonObject json) {
 	}
 
 	public Optional<String> getIconPath(int size) {
-		return this.json.has("icon") ? Optional.of(this.json.get("icon").getAsString()) : Optional.empty();
+		return Optional.ofNullable(this.json.get("icon")).map(JsonElement::getAsString);
 	}
 }

@@ -14,8 +14,7 @@ import java.util.TreeSet;
 import net.fabricmc.loader.api.FabricLoader;
 
 /**
- * The settings in config/panic_button.json. get() reads the file once; a missing file gives the
- * defaults below.
+ * The settings in config/panic_button.json; a missing file gives the defaults below.
  */
 public final class PanicButtonConfig {
 	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
