@@ -41,6 +41,11 @@ public class class_4185 implements class_364 {
 	}
 
 	@Override
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+		context.method_27535(null, this.text, this.x, this.y, -1);
+	}
+
+	@Override
 	public boolean method_25402(double mouseX, double mouseY, int button) {
 		if (button != 0 || mouseX < this.x || mouseY < this.y || mouseX >= this.x + this.width || mouseY >= this.y + this.height) {
 			return false;
