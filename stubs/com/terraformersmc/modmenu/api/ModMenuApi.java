@@ -1,8 +1,6 @@
 package com.terraformersmc.modmenu.api;
 
-/** Stand-in for Mod Menu's entrypoint type: a mod with no config screen gives none. */
+/** Stand-in for Mod Menu's entrypoint type. */
 public interface ModMenuApi {
-	default ConfigScreenFactory<?> getModConfigScreenFactory() {
-		return parent -> null;
-	}
+	ConfigScreenFactory<?> getModConfigScreenFactory();
 }

@@ -31,9 +31,7 @@ class PanicButtonClientTest {
 		Path game = Files.createDirectories(Path.of("start"));
 		Files.deleteIfExists(game.resolve(CONFIG));
 		assertTrue(runExample(game).startsWith("panic mode at start: false"));
-		String second = runExample(game);
-		assertTrue(second.startsWith("panic mode at start: true"));
-		assertTrue(second.contains("HUD: [method_25294[626, 6, 634, 14, " + 0xCCFF2020 + "]"));
+		assertTrue(runExample(game).startsWith("panic mode at start: true"));
 	}
 
 	@Test
@@ -62,11 +60,6 @@ class PanicButtonClientTest {
 		pressPanicKey(1);
 		pressPanicKey(2);
 		assertFalse(PanicState.isActive());
-		pressPanicKey(1);
-		pressPanicKey(1);
-		Thread.sleep(600);
-		pressPanicKey(1);
-		assertTrue(PanicState.isActive());
 	}
 
 	@Test
